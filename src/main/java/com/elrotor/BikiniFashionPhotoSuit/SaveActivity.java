@@ -112,15 +112,13 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 		mAnimationMenu.addSubBtn(R.drawable.rate, 80, 80);
 		break;
 		}
-		// The folder is created with mkdir, not mkdirs, so if the app-name parent folder does not
-		// exist yet the call fails and onCreate throws.
 		myFolder = new File( Environment.getExternalStorageDirectory()+"/"+getResources().getString(R.string.app_name)+"/Save/");
 		if(myFolder.exists()){
 			Log.d("", "FOLDER EXISTS");
 		}
 		else{
 
-			success = myFolder.mkdir();
+			success = myFolder.mkdirs();
 			if(!success)
 				throw new RuntimeException("File Error in writing new folder");
 		}

@@ -1,0 +1,22 @@
+/* Stand-in for Google Mobile Ads' InterstitialAd (an ad service, not served here): no ad ever loads, so isLoaded() is false. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
