@@ -51,7 +51,6 @@ public class AnimationMenu extends FrameLayout {
         final int index = subBtns.size();
         ImageButton button = new ImageButton(getContext());
         button.setImageResource(drawable);
-        button.setScaleType(ImageButton.ScaleType.FIT_CENTER);
         button.setVisibility(open ? VISIBLE : GONE);
         LayoutParams params = new LayoutParams((int) (width * density), (int) (height * density));
         params.gravity = ((LayoutParams) mainBtn.getLayoutParams()).gravity;

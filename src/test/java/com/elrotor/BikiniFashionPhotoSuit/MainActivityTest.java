@@ -48,7 +48,7 @@ public class MainActivityTest {
         return bitmap;
     }
 
-    /** <external storage>/<app_name>/sub, made and holding a PNG of the given image for each name. */
+    /** <external storage>/<app_name>/sub, made, holding the image as a PNG under name when name is given. */
     static File folder(String sub, String name, Bitmap bitmap) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(),
                 RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/" + sub);
