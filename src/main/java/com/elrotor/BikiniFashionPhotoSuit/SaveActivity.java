@@ -66,11 +66,12 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 		mAnimationMenu.setDirection(500);
 		ibAnimationMenuMainBtn = (ImageButton) findViewById(R.id.btnAnimationMenuMainBtn);
 		mAnimationMenu.setMainBtn(ibAnimationMenuMainBtn);
-		// Sub-button size depends on screen density. A density not listed here, such as 420 dpi,
-		// adds no sub-buttons at all, so the menu opens empty.
+		// Sub-button size depends on screen density; a density not listed here, such as 420 dpi,
+		// takes the first sizes.
 		int  density= getResources().getDisplayMetrics().densityDpi;
 		switch(density)
 		{
+		default:
 		case DisplayMetrics.DENSITY_LOW:
 		case DisplayMetrics.DENSITY_MEDIUM:
 		case DisplayMetrics.DENSITY_560:
@@ -217,6 +218,7 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 								Toast.makeText(getApplicationContext(), "Set as a Wallpaper", Toast.LENGTH_SHORT).show();
 							} catch (IOException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "Wallpaper not set", Toast.LENGTH_SHORT).show();
 							}
 				        	
 				        }
@@ -258,14 +260,14 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 	}
 	
 	/**
-	 * Adds the bitmap to MediaStore under the title "Title" and returns its content URI. The JPEG
-	 * bytes compressed into "bytes" are never used.
+	 * Adds the bitmap to MediaStore under the title "Title" and returns its content URI, or null
+	 * when the insert fails. The JPEG bytes compressed into "bytes" are never used.
 	 */
 	public Uri getImageUri(Context inContext, Bitmap inImage) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	    inImage.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bytes);
 	    String path = android.provider.MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-	    return Uri.parse(path);
+	    return path == null ? null : Uri.parse(path);
 	}
 	@Override
 	public void onBackPressed() {
@@ -292,23 +294,23 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File f = new File(SCREENSHOTS_LOCATIONS, fieName+".png");
+			File f = new File(SCREENSHOTS_LOCATIONS, fieName+".jpg");
 			Uri contentUri = Uri.fromFile(f);
 			mediaScanIntent.setData(contentUri);
-			// The media scan is broadcast before the file is written, so the scanner can see a
-			// missing or empty file.
-			sendBroadcast(mediaScanIntent);
 			f.createNewFile();
 			// The stream opens in append mode. This only stays correct because every save uses a
 			// new UUID name.
-			FileOutputStream fo = new FileOutputStream(f, true);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try (FileOutputStream fo = new FileOutputStream(f, true)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
+				fo.write(bytes.toByteArray());
+			}
+			sendBroadcast(mediaScanIntent);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**

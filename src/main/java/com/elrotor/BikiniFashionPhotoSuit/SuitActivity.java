@@ -75,6 +75,7 @@ public class SuitActivity extends Activity {
             // listFiles returns files in no guaranteed order. The position sent to MainActivity is
             // therefore only an index into this listing, not a stable id.
             list = file.listFiles();
+            if (list == null) list = new File[0];
             path = new String[list.length];
             name = new String[list.length];
             for (int i = 0; i < list.length; i++) {

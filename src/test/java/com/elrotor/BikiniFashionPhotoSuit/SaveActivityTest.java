@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -75,6 +76,12 @@ public class SaveActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "420dpi")
+    public void unlistedDensityStillGetsFiveSubButtons() {
+        assertEquals(6, ((ViewGroup) save.findViewById(R.id.animationMenu1)).getChildCount());
+    }
+
+    @Test
     public void shareSendsTheMediaStorePictureWithTheAppName() {
         tap(0);
         Intent chooser = shadowOf(save).getNextStartedActivity();
@@ -86,7 +93,7 @@ public class SaveActivityTest {
     }
 
     @Test
-    public void saveWritesOnePngOnYesAndNothingOnNo() throws Exception {
+    public void saveWritesOneJpegOnYesAndNothingOnNo() throws Exception {
         File dir = folder("Save", null, null);
         tap(1);
         answer(DialogInterface.BUTTON_NEGATIVE);
@@ -95,7 +102,7 @@ public class SaveActivityTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".png"));
+        assertTrue(saved[0].getName().endsWith(".jpg"));
         assertTrue(saved[0].length() > 0);
     }
 
