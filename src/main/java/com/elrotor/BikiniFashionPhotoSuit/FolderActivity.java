@@ -18,7 +18,7 @@ import java.io.File;
  * Shows the pictures saved in <external storage>/<app name>/Save/ in a grid.
  */
 public class FolderActivity extends Activity {
-    GridView suitgrid;
+    GridView foldergrid;
     AQuery aq;
     private File[] list;
 	@Override
@@ -31,8 +31,8 @@ public class FolderActivity extends Activity {
         aq = new AQuery(this);
         list = new File(Environment.getExternalStorageDirectory() + File.separator
                 + getResources().getString(R.string.app_name) + "/Save/").listFiles();
-        suitgrid = (GridView) findViewById(R.id.suitgrid);
-        suitgrid.setAdapter(new BaseAdapter() {
+        foldergrid = (GridView) findViewById(R.id.suitgrid);
+        foldergrid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
                 return list == null ? 0 : list.length;

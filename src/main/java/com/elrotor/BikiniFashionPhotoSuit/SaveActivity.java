@@ -45,7 +45,7 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 	boolean success = false;
 	int quality=100;
 	Uri uri;
-	String fieName;
+	String fileName;
 	ImageView finalimage,frame;
 	Bitmap bitmap;
 	WallpaperManager wallpaperManager;
@@ -144,9 +144,9 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 			switch (index) {
 				case 0:
 					// Get Screen Shot
-					View relaytive = (RelativeLayout) findViewById(R.id.imagelayout);
-					relaytive.setDrawingCacheEnabled(true);
-					bitmap = relaytive.getDrawingCache();
+					View imagelayout = (RelativeLayout) findViewById(R.id.imagelayout);
+					imagelayout.setDrawingCacheEnabled(true);
+					bitmap = imagelayout.getDrawingCache();
 					final Intent i = new Intent(Intent.ACTION_SEND);
 					i.setType("*/*");
 					// getImageUri also inserts a copy into the device gallery every time the image
@@ -174,10 +174,10 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 							bitmap = child_rel.getDrawingCache();
 							// A random UUID is used as the file name so that repeated saves never
 							// overwrite an earlier file.
-							fieName =  UUID.randomUUID().toString()	;
+							fileName =  UUID.randomUUID().toString()	;
 							// The quality passed here is ignored; SaveImage always compresses at
 							// 40.
-							SaveImage(fieName, 50,bitmap);
+							SaveImage(fileName, 50,bitmap);
 				        }
 				     })
 				    .setNegativeButton(android.R.string.no,new DialogInterface.OnClickListener()
@@ -294,7 +294,7 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File f = new File(SCREENSHOTS_LOCATIONS, fieName+".jpg");
+			File f = new File(SCREENSHOTS_LOCATIONS, fileName+".jpg");
 			Uri contentUri = Uri.fromFile(f);
 			mediaScanIntent.setData(contentUri);
 			f.createNewFile();

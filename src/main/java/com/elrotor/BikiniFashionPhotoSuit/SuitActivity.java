@@ -134,23 +134,23 @@ public class SuitActivity extends Activity {
      */
     public class CustomGrid extends BaseAdapter{
         private Context mContext;
-        private final String[] web;
-        private final String[] Imageid;
+        private final String[] fileNames;
+        private final String[] imagePaths;
 
         public CustomGrid(Context c,String[] imagepath,String[] FileNameStrings) {
             mContext = c;
             // Sets the outer aq field; it is assigned twice and the later assignment is the one
             // used.
             aq = new AQuery(mContext);
-            Imageid = imagepath;
-            web = FileNameStrings;
+            imagePaths = imagepath;
+            fileNames = FileNameStrings;
             aq = new AQuery(mContext);
         }
 
         @Override
         public int getCount() {
             // Null arrays give an empty grid instead of a crash.
-            return web == null ? 0 : web.length;
+            return fileNames == null ? 0 : fileNames.length;
         }
 
         @Override
@@ -170,8 +170,8 @@ public class SuitActivity extends Activity {
             if (convertView == null) {
                 grid = new View(mContext);
                 grid = inflater.inflate(R.layout.layout_grid_item, null);
-                Uri uri = Uri.fromFile(new File(Imageid[position]));
-                Log.d("Imageid[position]",""+uri);
+                Uri uri = Uri.fromFile(new File(imagePaths[position]));
+                Log.d("imagePaths[position]",""+uri);
             } else {
                 grid = (View) convertView;
             }
@@ -182,7 +182,7 @@ public class SuitActivity extends Activity {
             BitmapAjaxCallback.setIconCacheLimit(50);
             // recycle(convertView) lets AQuery drop a stale load on a reused cell. The two true
             // values ask for memory and file caching.
-            aq.recycle(convertView).id(grid.findViewById(R.id.image)).progress(grid.findViewById(R.id.progress)).image(Imageid[position],true,true);
+            aq.recycle(convertView).id(grid.findViewById(R.id.image)).progress(grid.findViewById(R.id.progress)).image(imagePaths[position],true,true);
             return grid;
         }
     }

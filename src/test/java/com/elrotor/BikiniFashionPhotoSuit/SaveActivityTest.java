@@ -125,8 +125,8 @@ public class SaveActivityTest {
         assertTrue((folder.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         folder("Save", "saved.png", image(10, 10, Color.GREEN));
         FolderActivity folderActivity = Robolectric.buildActivity(FolderActivity.class, folder).setup().get();
-        assertEquals(1, folderActivity.suitgrid.getAdapter().getCount());
-        assertThumbnail(folderActivity.suitgrid, 0);
+        assertEquals(1, folderActivity.foldergrid.getAdapter().getCount());
+        assertThumbnail(folderActivity.foldergrid, 0);
     }
 
     @Test
