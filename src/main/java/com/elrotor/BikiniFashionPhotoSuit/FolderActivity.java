@@ -31,7 +31,7 @@ public class FolderActivity extends Activity {
         aq = new AQuery(this);
         list = new File(Environment.getExternalStorageDirectory() + File.separator
                 + getResources().getString(R.string.app_name) + "/Save/").listFiles();
-        foldergrid = (GridView) findViewById(R.id.suitgrid);
+        foldergrid = findViewById(R.id.suitgrid);
         foldergrid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {

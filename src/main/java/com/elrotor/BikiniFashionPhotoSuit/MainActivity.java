@@ -28,8 +28,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main);
-        photo = (ImageView) findViewById(R.id.photo);
-        suit = (ImageView) findViewById(R.id.suit);
+        photo = findViewById(R.id.photo);
+        suit = findViewById(R.id.suit);
         if (getIntent().getBooleanExtra("grid", false)) {
             // The same listing as SuitActivity's, so the position names the same file.
             File[] list = new File(Environment.getExternalStorageDirectory() + File.separator

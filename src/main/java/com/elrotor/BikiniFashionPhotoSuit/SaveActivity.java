@@ -18,7 +18,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import arcanelux.animationmenu.AnimationMenu;
@@ -61,10 +60,10 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 		interstitialAds = new InterstitialAd(this);
 		interstitialAds.setAdUnitId(Globle.interid);
 		interadRequest = new AdRequest.Builder().build();
-		mAnimationMenu = (AnimationMenu) findViewById(R.id.animationMenu1);
+		mAnimationMenu = findViewById(R.id.animationMenu1);
 		mAnimationMenu.setAnimationMenuOnClickListener(this);
 		mAnimationMenu.setDirection(500);
-		ibAnimationMenuMainBtn = (ImageButton) findViewById(R.id.btnAnimationMenuMainBtn);
+		ibAnimationMenuMainBtn = findViewById(R.id.btnAnimationMenuMainBtn);
 		mAnimationMenu.setMainBtn(ibAnimationMenuMainBtn);
 		// Sub-button size depends on screen density; a density not listed here, such as 420 dpi,
 		// takes the first sizes.
@@ -124,8 +123,8 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 				throw new RuntimeException("File Error in writing new folder");
 		}
 		
-		finalimage = (ImageView)findViewById(R.id.finalimage);
-		frame = (ImageView)findViewById(R.id.frame);
+		finalimage = findViewById(R.id.finalimage);
+		frame = findViewById(R.id.frame);
 		// The field names look crossed: finalimage gets the frame bitmap and frame gets the photo.
 		// The layout stacking depends on this pairing, so keep it as it is.
 		finalimage.setImageBitmap(Globle.framephotobitmap); 
@@ -144,7 +143,7 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 			switch (index) {
 				case 0:
 					// Get Screen Shot
-					View imagelayout = (RelativeLayout) findViewById(R.id.imagelayout);
+					View imagelayout = findViewById(R.id.imagelayout);
 					imagelayout.setDrawingCacheEnabled(true);
 					bitmap = imagelayout.getDrawingCache();
 					final Intent i = new Intent(Intent.ACTION_SEND);
@@ -169,7 +168,7 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 				    {
 				        @Override
 				        public void onClick(DialogInterface dialog, int which) {
-				        	View child_rel = (RelativeLayout) findViewById(R.id.imagelayout);
+				        	View child_rel = findViewById(R.id.imagelayout);
 							child_rel.setDrawingCacheEnabled(true);
 							bitmap = child_rel.getDrawingCache();
 							// A random UUID is used as the file name so that repeated saves never
@@ -205,7 +204,7 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 							int width = displaymetrics.widthPixels;
 							// Capture the image if it was not shared or saved before
 							if (bitmap == null) {
-								View imagelayout = (RelativeLayout) findViewById(R.id.imagelayout);
+								View imagelayout = findViewById(R.id.imagelayout);
 								imagelayout.setDrawingCacheEnabled(true);
 								bitmap = imagelayout.getDrawingCache();
 							}
@@ -265,7 +264,7 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 	 */
 	public Uri getImageUri(Context inContext, Bitmap inImage) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	    inImage.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bytes);
+	    inImage.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, bytes);
 	    String path = android.provider.MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
 	    return path == null ? null : Uri.parse(path);
 	}
@@ -283,7 +282,7 @@ public class SaveActivity extends Activity implements AnimationMenuOnClickListen
 						R.string.app_name)+"/Save/" ;
 
 		// The image is captured again here, which replaces the bitmap passed in by the caller.
-		View imagelayout = (RelativeLayout) findViewById(R.id.imagelayout);
+		View imagelayout = findViewById(R.id.imagelayout);
 		imagelayout.setDrawingCacheEnabled(true);
 		bitmap = imagelayout.getDrawingCache();
 		try {

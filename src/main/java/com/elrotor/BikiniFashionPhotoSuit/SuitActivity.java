@@ -51,7 +51,7 @@ public class SuitActivity extends Activity {
         AdView mAdView = new AdView(this);
         mAdView.setAdUnitId(Globle.bannerid);
         mAdView.setAdSize(AdSize.BANNER);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adslayout);
+        RelativeLayout layout = findViewById(R.id.adslayout);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layout.addView(mAdView, params);
@@ -59,7 +59,7 @@ public class SuitActivity extends Activity {
         interstitialAds.setAdUnitId(Globle.interid);
         interadRequest = new AdRequest.Builder().build();
         mAdView.loadAd(new AdRequest.Builder().build());
-        suitgrid =(GridView) findViewById(R.id.suitgrid);
+        suitgrid = findViewById(R.id.suitgrid);
         // When storage is not mounted, file stays null, so path and name stay null and the grid
         // shows nothing.
         if (!Environment.getExternalStorageState().equals(
@@ -108,7 +108,7 @@ public class SuitActivity extends Activity {
     private void setgridview()
     {
         CustomGrid adapter = new CustomGrid(SuitActivity.this,path,name);
-        suitgrid = (GridView) findViewById(R.id.suitgrid);
+        suitgrid = findViewById(R.id.suitgrid);
         suitgrid.setAdapter(adapter);
     }
     public void load() {
@@ -139,9 +139,6 @@ public class SuitActivity extends Activity {
 
         public CustomGrid(Context c,String[] imagepath,String[] FileNameStrings) {
             mContext = c;
-            // Sets the outer aq field; it is assigned twice and the later assignment is the one
-            // used.
-            aq = new AQuery(mContext);
             imagePaths = imagepath;
             fileNames = FileNameStrings;
             aq = new AQuery(mContext);
@@ -168,12 +165,11 @@ public class SuitActivity extends Activity {
             View grid;
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (convertView == null) {
-                grid = new View(mContext);
                 grid = inflater.inflate(R.layout.layout_grid_item, null);
                 Uri uri = Uri.fromFile(new File(imagePaths[position]));
                 Log.d("imagePaths[position]",""+uri);
             } else {
-                grid = (View) convertView;
+                grid = convertView;
             }
             // These limits are static and global, so they are reset on every getView call and
             // affect every AQuery user in the process.

@@ -68,7 +68,7 @@ public class MainActivityTest {
     /** AQuery decodes on its own thread and posts the image to the main looper. */
     static void assertThumbnail(GridView grid, int position) throws InterruptedException {
         shadowOf(getMainLooper()).idle();
-        ImageView thumb = (ImageView) grid.getChildAt(position).findViewById(R.id.image);
+        ImageView thumb = grid.getChildAt(position).findViewById(R.id.image);
         for (int i = 0; i < 200 && thumb.getDrawable() == null; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);

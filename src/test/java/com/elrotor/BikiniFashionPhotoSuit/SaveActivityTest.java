@@ -64,9 +64,9 @@ public class SaveActivityTest {
     public void previewShowsSuitOverPhotoAndMainButtonOpensFiveSubButtons() {
         assertSame(Globle.framephotobitmap, shown(save.finalimage));
         assertSame(Globle.photobitmap, shown(save.frame));
-        ViewGroup imagelayout = (ViewGroup) save.findViewById(R.id.imagelayout);
+        ViewGroup imagelayout = save.findViewById(R.id.imagelayout);
         assertSame(save.finalimage, imagelayout.getChildAt(imagelayout.getChildCount() - 1));
-        ViewGroup menu = (ViewGroup) save.findViewById(R.id.animationMenu1);
+        ViewGroup menu = save.findViewById(R.id.animationMenu1);
         assertEquals(6, menu.getChildCount());
         assertEquals(View.GONE, menu.getChildAt(1).getVisibility());
         save.findViewById(R.id.btnAnimationMenuMainBtn).performClick();
